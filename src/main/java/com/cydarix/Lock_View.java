@@ -1,0 +1,148 @@
+package com.cydarix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * GETDATA selects the mode. A missing value or "null" means draw a new pattern twice; any other
+ * value is the pattern to verify against.
+ */
+public class Lock_View extends AppCompatActivity {
+    private MaterialLockView materialLockView;
+    private String value = null;
+    private SharedPreferences preferences, check_preference;
+    private SharedPreferences preferences1;
+    private SharedPreferences.Editor editor;
+    private String getvalue;
+    private SharedPreferences.Editor edit;
+    private TextView forgetpassword;
+    public static TextView text_slection;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.lock_layout);
+
+        getvalue = getIntent().getStringExtra(Constants.GETDATA);
+
+        text_slection = (TextView) findViewById(R.id.text_slection);
+        forgetpassword = (TextView) findViewById(R.id.forgetpassword);
+        if (getvalue == null || getvalue.equals("null")) {
+            text_slection.setText(R.string.create);
+        } else {
+            text_slection.setText(R.string.conformpatern);
+        }
+
+        forgetpassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // "No" is both the default and the marker for "no security answer saved yet".
+                SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIOANPREF, Context.MODE_PRIVATE);
+                String getques = pref.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
+                if (getques.equalsIgnoreCase("No")){
+                    Toast.makeText(getApplicationContext(),R.string.gotosetting,Toast.LENGTH_SHORT).show();
+                }else {
+
+
+                String msg = Constants.passwor_match_or_not_lock_screen(Lock_View.this);
+
+                Log.e("Return is==",""+msg);}
+
+            }
+        });
+
+        preferences = getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
+        preferences1 = getSharedPreferences(Constants.SAVED_RESET, Context.MODE_PRIVATE);
+        check_preference = getSharedPreferences(Constants.CHECKINGP_PREF, Context.MODE_PRIVATE);
+        editor = preferences.edit();
+        materialLockView = (MaterialLockView) findViewById(R.id.pattern);
+
+
+        materialLockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
+            @Override
+            public void onPatternDetected(List<MaterialLockView.Cell> pattern, String SimplePattern) {
+                super.onPatternDetected(pattern, SimplePattern);
+
+
+                if (getvalue == null || getvalue.equals("null")) {
+
+                    // The first drawing is kept in value and the second must equal it. On a
+                    // mismatch value is kept, so only the confirmation has to be redrawn.
+                    if (value == null) {
+
+                        value = SimplePattern;
+                        materialLockView.clearPattern();
+                        text_slection.setText(R.string.conform);
+                    } else {
+
+                        if (value.equals(SimplePattern)) {
+
+                            // Both the pattern and the lock type are committed, so
+                            // Initial_Activity routes to this screen with the saved pattern on the
+                            // next launch.
+                            editor.putString(Constants.KEY, value);
+                            editor.commit();
+
+                            edit = check_preference.edit();
+                            edit.putString(Constants.CHECKING, "PatternLock").commit();
+
+                            Intent setintent=new Intent(Lock_View.this,Calnd_Activity.class);
+                            // NO_HISTORY means the calendar activity is not kept on the stack once
+                            // the user leaves it.
+                            setintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            setintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+                            startActivity(setintent);
+                            finish();
+
+                        } else {
+                            Log.e("Lock_View", "dsnt match");
+                        }
+                    }
+                } else {
+                    if (getvalue.equals(SimplePattern)) {
+                        text_slection.setText(R.string.conformed);
+
+                        Intent homeintent = new Intent(Lock_View.this, Calnd_Activity.class);
+                        homeintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        homeintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+
+                        // The lock type is written again on a successful verify, not only when a
+                        // pattern is created.
+                        edit = check_preference.edit();
+                        edit.putString(Constants.CHECKING, "PatternLock").commit();
+                        startActivity(homeintent);
+                        finish();
+
+
+
+                    } else {
+                        materialLockView.clearPattern();
+                        text_slection.setText(R.string.wrong);
+                    }
+
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        System.exit(0);
+        finish();
+        super.onBackPressed();
+    }
+}
