@@ -54,7 +54,7 @@ public class Lock_View extends AppCompatActivity {
                 }else {
 
 
-                String msg = Constants.passwor_match_or_not_lock_screen(Lock_View.this);
+                boolean msg = Constants.passwor_match_or_not_lock_screen(Lock_View.this);
 
                 Log.e("Return is==",""+msg);}
 

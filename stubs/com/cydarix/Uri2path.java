@@ -1,0 +1,13 @@
+// Stand-in for the start-up interstitial ad: ad services are not rebuilt here, so the request is
+// only logged and nothing is shown.
+package com.cydarix;
+
+import android.content.Context;
+import android.util.Log;
+
+public class Uri2path {
+
+    public static void InterstialAddMobb1(Context context) {
+        Log.i("Uri2path", "interstitial ad requested by " + context.getClass().getSimpleName() + "; no ad is shown");
+    }
+}
