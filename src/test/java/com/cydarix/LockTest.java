@@ -70,16 +70,21 @@ public class LockTest extends AppTest {
 
         Activity unlock = start();
         assertEquals(Custom_Dialog.class, unlock.getClass());
+        checkUnlock(unlock, "secrets", "secret", R.id.forgetpassword_custom);
+    }
+
+    /** Empty, wrong and right entries, then the forget text with no security question saved. */
+    private static void checkUnlock(Activity unlock, String wrong, String right, int forget) {
         click(unlock, R.id.done);
         assertEquals(unlock.getString(R.string.enterpaswd), toast());
-        type(unlock, R.id.password, "secrets");
+        type(unlock, R.id.password, wrong);
         click(unlock, R.id.done);
         assertEquals(View.VISIBLE, unlock.findViewById(R.id.wrongpastext).getVisibility());
         assertNull(next(unlock));
-        type(unlock, R.id.password, "secret");
+        type(unlock, R.id.password, right);
         click(unlock, R.id.done);
         assertEquals(DIARY, next(unlock));
-        click(unlock, R.id.forgetpassword_custom);
+        click(unlock, forget);
         assertEquals(unlock.getString(R.string.gotosetting), toast());
     }
 
@@ -95,17 +100,7 @@ public class LockTest extends AppTest {
                 .putString(Constants.NUMBERPASSCODE_KEY, "1234").commit();
         Activity unlock = start();
         assertEquals(PinLockActivity.class, unlock.getClass());
-        click(unlock, R.id.done);
-        assertEquals(unlock.getString(R.string.enterpaswd), toast());
-        type(unlock, R.id.password, "4321");
-        click(unlock, R.id.done);
-        assertEquals(View.VISIBLE, unlock.findViewById(R.id.wrongpastext).getVisibility());
-        assertNull(next(unlock));
-        type(unlock, R.id.password, "1234");
-        click(unlock, R.id.done);
-        assertEquals(DIARY, next(unlock));
-        click(unlock, R.id.forgetpassword);
-        assertEquals(unlock.getString(R.string.gotosetting), toast());
+        checkUnlock(unlock, "4321", "1234", R.id.forgetpassword);
     }
 
     @Test
