@@ -27,6 +27,16 @@ public abstract class AppTest {
         return follow(Robolectric.buildActivity(Initial_Activity.class).setup().get());
     }
 
+    /** Opens the diary from the start, behind a password lock. */
+    static Calnd_Activity diary() {
+        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "CustomLock").commit();
+        prefs(Constants.CUSTOM_KEY).edit().putString(Constants.CUSTOM_KEY_STRING, "secret").commit();
+        Activity unlock = start();
+        type(unlock, R.id.password, "secret");
+        click(unlock, R.id.done);
+        return (Calnd_Activity) follow(unlock);
+    }
+
     /** The class name of the next screen asked for that no test has looked at yet, or null. */
     static String next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
