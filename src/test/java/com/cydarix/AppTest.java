@@ -23,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static final String DIARY = Calnd_Activity.class.getName();
+
     static Activity start() {
         return follow(Robolectric.buildActivity(Initial_Activity.class).setup().get());
     }

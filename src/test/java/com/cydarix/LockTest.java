@@ -17,8 +17,6 @@ import static org.junit.Assert.assertNull;
  */
 public class LockTest extends AppTest {
 
-    private static final String DIARY = Calnd_Activity.class.getName();
-
     @Test
     public void firstStartOpensTheChooserWhoseButtonsOpenTheLocks() {
         Activity chooser = start();

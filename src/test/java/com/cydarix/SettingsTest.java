@@ -24,8 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SettingsTest extends AppTest {
 
-    private static final String DIARY = Calnd_Activity.class.getName();
-
     @Test
     public void securityQuestionIsSavedAndAnEmptyAnswerRefused() {
         Activity settings = settings(diary());
