@@ -122,6 +122,7 @@ public class DbManager {
             } catch (Exception e) {
                 Log.e("andle error for image", e.getMessage());
             }
+            cc.close();
 
             db.delete("Persion_diary_with_lock", "date=?", new String[]{String.valueOf(datex)});
 
@@ -148,6 +149,7 @@ public class DbManager {
             if (cc.getCount() > 0) {
                 exist = true;
             }
+            cc.close();
 
         } catch (Exception e) {
             exist = false;
@@ -175,6 +177,7 @@ public class DbManager {
                 datalist.add(cc.getString(0));
                 cc.moveToNext();
             }
+            cc.close();
         } catch (Exception e) {
 
         } finally {
@@ -192,9 +195,10 @@ public class DbManager {
         Log.e("date pass", "" + date);
         openDatabase();
         List<String> list = new ArrayList<>();
+        Cursor cc = null;
         try {
             String query = "select * from Persion_diary_with_lock where date=?";
-            Cursor cc = db.rawQuery(query, new String[]{String.valueOf(date)});
+            cc = db.rawQuery(query, new String[]{String.valueOf(date)});
             cc.moveToFirst();
             list.add("" + cc.getInt(0));
             list.add(cc.getString(1));
@@ -205,6 +209,9 @@ public class DbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cc != null) {
+                cc.close();
+            }
             closeDataBase();
         }
 
@@ -234,6 +241,7 @@ public class DbManager {
                 hhh.put("date", cc.getString(3));
                 hhh.put("image_path", cc.getString(4));
             }
+            cc.close();
         } catch (Exception e) {
             Log.e("this is excepption", e.getMessage());
         } finally {
@@ -268,6 +276,7 @@ public class DbManager {
                 cc.moveToNext();
                 listt.add(model_obj);
             }
+            cc.close();
         } catch (Exception e) {
             Log.e("exception getting data", e.getMessage());
         } finally {

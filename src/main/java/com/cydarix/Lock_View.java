@@ -25,7 +25,7 @@ public class Lock_View extends AppCompatActivity {
     private String getvalue;
     private SharedPreferences.Editor edit;
     private TextView forgetpassword;
-    public static TextView text_slection;
+    public TextView text_slection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +107,8 @@ public class Lock_View extends AppCompatActivity {
 
                         } else {
                             Log.e("Lock_View", "dsnt match");
+                            materialLockView.clearPattern();
+                            text_slection.setText(R.string.wrong);
                         }
                     }
                 } else {
@@ -141,7 +143,10 @@ public class Lock_View extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        System.exit(0);
+        // Leaving the lock at the app's start closes the app; a pattern being created goes back.
+        if (getvalue != null && !getvalue.equals("null")) {
+            System.exit(0);
+        }
         finish();
         super.onBackPressed();
     }

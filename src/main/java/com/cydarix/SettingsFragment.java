@@ -46,7 +46,7 @@ public class SettingsFragment extends PreferenceFragment {
 
     private CustomListDialog customListDialog;
     private CustomListDialog.Builder builder;
-    private String str[] = new String[10];
+    private String str[] = new String[9];
     private SharedPreferences.Editor editor_textsize;
     private SharedPreferences Prefernce_seekBaar, SetQuestionPreferneces;
     private int prog;
@@ -219,7 +219,12 @@ public class SettingsFragment extends PreferenceFragment {
         rate_us_key.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(android.preference.Preference preference) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                }
+                catch (Exception e){
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -510,7 +515,7 @@ public class SettingsFragment extends PreferenceFragment {
             Toast.makeText(getActivity(), getResources().getString(R.string.oldnotmatch), Toast.LENGTH_LONG).show();
 
             return false;
-        } else if (new_password_new_private.getText().toString().length() < 6) {
+        } else if (new_password_new_private.getText().toString().length() < 4) {
             Toast.makeText(getActivity(), getResources().getString(R.string.fourdigit), Toast.LENGTH_LONG).show();
 
             return false;

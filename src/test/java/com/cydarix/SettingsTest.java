@@ -53,14 +53,14 @@ public class SettingsTest extends AppTest {
                 .putString(Constants.NUMBERPASSCODE_KEY, "1234").commit();
         assertEquals(settings.getString(R.string.Neccessary), change(settings, "", "123456", "123456"));
         assertEquals(settings.getString(R.string.oldnotmatch), change(settings, "4321", "123", "124"));
-        assertEquals(settings.getString(R.string.fourdigit), change(settings, "1234", "12345", "12346"));
-        assertEquals(settings.getString(R.string.pswdnw), change(settings, "1234", "123456", "123457"));
-        assertEquals(settings.getString(R.string.pswdchng), change(settings, "1234", "123456", "123456"));
+        assertEquals(settings.getString(R.string.fourdigit), change(settings, "1234", "123", "123"));
+        assertEquals(settings.getString(R.string.pswdnw), change(settings, "1234", "5678", "5679"));
+        assertEquals(settings.getString(R.string.pswdchng), change(settings, "1234", "5678", "5678"));
         unlock = start();
         type(unlock, R.id.password, "1234");
         click(unlock, R.id.done);
         assertNull(next(unlock));
-        type(unlock, R.id.password, "123456");
+        type(unlock, R.id.password, "5678");
         click(unlock, R.id.done);
         assertEquals(DIARY, next(unlock));
     }
@@ -162,6 +162,10 @@ public class SettingsTest extends AppTest {
     @Test
     public void rateUsAndMoreFromTheDeveloperOpenTheirPages() {
         Activity settings = settings(diary());
+        shadowOf(settings.getApplication()).checkActivities(true);
+        row(settings, "rate_us_key");
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        shadowOf(settings.getApplication()).checkActivities(false);
         row(settings, "rate_us_key");
         Intent rate = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
