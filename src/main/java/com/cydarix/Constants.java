@@ -17,10 +17,10 @@ public class Constants {
     public static String CUSTOM_KEY_STRING = "CUSTOM_KEY_STRING";
     public static String TEXT_COLOR = "text_color";
     public static String FONT_TEXT = "FONT_TEXT";
-    public static String SETQUESTIOANPREF = "SETQUESTIOANPREF";
+    public static String SETQUESTIONPREF = "SETQUESTIOANPREF";
     public static String SETQUESTIONSTRING = "SETQUESTIONSTRING";
     public static String SETQUESTIONSTRING_ANSWER = "SETQUESTIONSTRING_ANSWER";
-    public static boolean flag_;
+    public static boolean answer_matched;
     public static String DATE = "date";
     public static String DATA_TEXT_COLOR = "DATA_TEXT_COLOR";
     public static String DATA_TEXT_FONT = "DATA_TEXT_FONT";
@@ -30,13 +30,13 @@ public class Constants {
     public static String GETDATA = "getdata";
     public static String NUMBERPASSCODE_KEY = "NUMBERPASSCODE_KEY";
     public static String CHECKING = "CHECKING";
-    public static String CHECKINGP_PREF = "CHECKING_PREF";
+    public static String CHECKING_PREF = "CHECKING_PREF";
     public static String SAVED = "SAVED";
     public static String IMAGE_PATH = "image_path";
     public static String SAVED_RESET = "SAVED_RESET";
 
 
-    public static boolean passwor_match_or_not_lock_screen(final Context context) {
+    public static boolean password_match_or_not_lock_screen(final Context context) {
 
         final Dialog check_password = new Dialog(context);
         check_password.setContentView(R.layout.check_question_dialog);
@@ -44,7 +44,7 @@ public class Constants {
         final EditText answer = (EditText) check_password.findViewById(R.id.answer);
         final Button donehere = (Button) check_password.findViewById(R.id.donehere);
 
-        SharedPreferences check = context.getSharedPreferences(SETQUESTIOANPREF, Context.MODE_PRIVATE);
+        SharedPreferences check = context.getSharedPreferences(SETQUESTIONPREF, Context.MODE_PRIVATE);
 
         final String answerfinal = check.getString(SETQUESTIONSTRING_ANSWER, "No");
 
@@ -63,10 +63,10 @@ public class Constants {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra(GETDATA, "null");
                     context.startActivity(intent);
-                    Constants.flag_ = true;
+                    Constants.answer_matched = true;
                     Toast.makeText(context, "match", Toast.LENGTH_SHORT).show();
                 } else {
-                    Constants.flag_ = false;
+                    Constants.answer_matched = false;
 
                     Toast.makeText(context, "matchans", Toast.LENGTH_SHORT).show();
                 }
@@ -76,11 +76,11 @@ public class Constants {
         });
 
         check_password.show();
-        return flag_;
+        return answer_matched;
     }
 
 
-    public static boolean passwor_match_or_not_custome(final Context context) {
+    public static boolean password_match_or_not_custom(final Context context) {
 
         final Dialog check_password = new Dialog(context);
         check_password.setContentView(R.layout.check_question_dialog);
@@ -88,7 +88,7 @@ public class Constants {
         final EditText answer = (EditText) check_password.findViewById(R.id.answer);
         final Button donehere = (Button) check_password.findViewById(R.id.donehere);
 
-        SharedPreferences check = context.getSharedPreferences(SETQUESTIOANPREF, Context.MODE_PRIVATE);
+        SharedPreferences check = context.getSharedPreferences(SETQUESTIONPREF, Context.MODE_PRIVATE);
 
         final String answerfinal = check.getString(SETQUESTIONSTRING_ANSWER, "No");
 
@@ -107,10 +107,10 @@ public class Constants {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra(GETDATA, "null");
                     context.startActivity(intent);
-                    Constants.flag_ = true;
+                    Constants.answer_matched = true;
                     Toast.makeText(context, "match", Toast.LENGTH_SHORT).show();
                 } else {
-                    Constants.flag_ = false;
+                    Constants.answer_matched = false;
                     Toast.makeText(context, "match not", Toast.LENGTH_SHORT).show();
                 }
 
@@ -119,11 +119,11 @@ public class Constants {
         });
 
         check_password.show();
-        return flag_;
+        return answer_matched;
     }
 
 
-    public static boolean passwor_match_or_not_number(final Context context) {
+    public static boolean password_match_or_not_number(final Context context) {
 
         final Dialog check_password = new Dialog(context);
         check_password.setContentView(R.layout.check_question_dialog);
@@ -131,7 +131,7 @@ public class Constants {
         final EditText answer = (EditText) check_password.findViewById(R.id.answer);
         final Button donehere = (Button) check_password.findViewById(R.id.donehere);
 
-        SharedPreferences check = context.getSharedPreferences(SETQUESTIOANPREF, Context.MODE_PRIVATE);
+        SharedPreferences check = context.getSharedPreferences(SETQUESTIONPREF, Context.MODE_PRIVATE);
 
         final String answerfinal = check.getString(SETQUESTIONSTRING_ANSWER, "No");
 
@@ -141,7 +141,7 @@ public class Constants {
             @Override
             public void onClick(View v) {
                 if (answer.getText().toString().equalsIgnoreCase(answerfinal)) {
-                    SharedPreferences prefences = context.getSharedPreferences(CHECKINGP_PREF, Context.MODE_PRIVATE);
+                    SharedPreferences prefences = context.getSharedPreferences(CHECKING_PREF, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefences.edit();
 
                     editor.remove(NUMBERPASSCODE_KEY);
@@ -150,10 +150,10 @@ public class Constants {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("DATA", "GOING_FIRST");
                     context.startActivity(intent);
-                    Constants.flag_ = true;
+                    Constants.answer_matched = true;
                     Toast.makeText(context, R.string.match, Toast.LENGTH_SHORT).show();
                 } else {
-                    Constants.flag_ = false;
+                    Constants.answer_matched = false;
                     Toast.makeText(context, R.string.matchans, Toast.LENGTH_SHORT).show();
                 }
 
@@ -162,6 +162,6 @@ public class Constants {
         });
 
         check_password.show();
-        return flag_;
+        return answer_matched;
     }
 }

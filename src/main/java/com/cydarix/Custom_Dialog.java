@@ -69,7 +69,7 @@ public class Custom_Dialog extends Activity {
         forgetpassword_custom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences preferences = getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences(Constants.SETQUESTIONPREF, MODE_PRIVATE);
 
                 if (preferences.getString(Constants.SETQUESTIONSTRING_ANSWER, "No").equalsIgnoreCase("No")) {
                     Toast.makeText(Custom_Dialog.this.getApplicationContext(), R.string.gotosetting, Toast.LENGTH_SHORT).show();
@@ -77,7 +77,7 @@ public class Custom_Dialog extends Activity {
 
                 } else {
 
-                    Log.e("Return is==", "" + Constants.passwor_match_or_not_custome(Custom_Dialog.this));
+                    Log.e("Return is==", "" + Constants.password_match_or_not_custom(Custom_Dialog.this));
                 }
             }
         });

@@ -41,7 +41,7 @@ public class Custom_Lock_Activity extends AppCompatActivity {
         confirm_custom_chose_pasword = (EditText) findViewById(R.id.confirm_custom_chose_pasword);
         btn_submit_custom = (Button) findViewById(R.id.btn_submit_custom);
         prefences = getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
-        check_preferences = getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
+        check_preferences = getSharedPreferences(Constants.CHECKING_PREF, MODE_PRIVATE);
 
         btn_submit_custom.setOnClickListener(new View.OnClickListener() {
             @Override

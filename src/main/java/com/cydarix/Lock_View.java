@@ -47,14 +47,14 @@ public class Lock_View extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // "No" is both the default and the marker for "no security answer saved yet".
-                SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIOANPREF, Context.MODE_PRIVATE);
+                SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIONPREF, Context.MODE_PRIVATE);
                 String getques = pref.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
                 if (getques.equalsIgnoreCase("No")){
                     Toast.makeText(getApplicationContext(),R.string.gotosetting,Toast.LENGTH_SHORT).show();
                 }else {
 
 
-                boolean msg = Constants.passwor_match_or_not_lock_screen(Lock_View.this);
+                boolean msg = Constants.password_match_or_not_lock_screen(Lock_View.this);
 
                 Log.e("Return is==",""+msg);}
 
@@ -63,7 +63,7 @@ public class Lock_View extends AppCompatActivity {
 
         preferences = getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
         preferences1 = getSharedPreferences(Constants.SAVED_RESET, Context.MODE_PRIVATE);
-        check_preference = getSharedPreferences(Constants.CHECKINGP_PREF, Context.MODE_PRIVATE);
+        check_preference = getSharedPreferences(Constants.CHECKING_PREF, Context.MODE_PRIVATE);
         editor = preferences.edit();
         materialLockView = (MaterialLockView) findViewById(R.id.pattern);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Unlocks with the PIN stored under CHECKINGP_PREF / NUMBERPASSCODE_KEY. Started with DATA =
+ * Unlocks with the PIN stored under CHECKING_PREF / NUMBERPASSCODE_KEY. Started with DATA =
  * GOING_FIRST, or with no PIN saved, it takes the PIN entered as the new one instead.
  */
 public class PinLockActivity extends Activity {
@@ -28,7 +28,7 @@ public class PinLockActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_lock);
 
-        preferences = getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
+        preferences = getSharedPreferences(Constants.CHECKING_PREF, MODE_PRIVATE);
         final String pin = preferences.getString(Constants.NUMBERPASSCODE_KEY, null);
         final boolean newPin = "GOING_FIRST".equals(getIntent().getStringExtra("DATA")) || pin == null;
 
@@ -67,12 +67,12 @@ public class PinLockActivity extends Activity {
         forgetpassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
+                SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIONPREF, MODE_PRIVATE);
 
                 if (pref.getString(Constants.SETQUESTIONSTRING_ANSWER, "No").equalsIgnoreCase("No")) {
                     Toast.makeText(getApplicationContext(), R.string.gotosetting, Toast.LENGTH_SHORT).show();
                 } else {
-                    Log.e("Return is==", "" + Constants.passwor_match_or_not_number(PinLockActivity.this));
+                    Log.e("Return is==", "" + Constants.password_match_or_not_number(PinLockActivity.this));
                 }
             }
         });

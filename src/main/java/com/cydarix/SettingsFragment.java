@@ -74,18 +74,18 @@ public class SettingsFragment extends PreferenceFragment {
 
         font_preferencess = getActivity().getSharedPreferences(Constants.DATA_TEXT_FONT, getActivity().MODE_PRIVATE);
         pref = getActivity().getSharedPreferences(Constants.SAVED, getActivity().MODE_PRIVATE);
-        preferences = getActivity().getSharedPreferences(Constants.CHECKINGP_PREF, getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(Constants.CHECKING_PREF, getActivity().MODE_PRIVATE);
         custom_prefences = getActivity().getSharedPreferences(Constants.CUSTOM_KEY, getActivity().MODE_PRIVATE);
         // Same file as preferences, so the lock type and the number passcode sit side by side
-        // under CHECKINGP_PREF.
-        preferences_check_lock = getActivity().getSharedPreferences(Constants.CHECKINGP_PREF, getActivity().MODE_PRIVATE);
+        // under CHECKING_PREF.
+        preferences_check_lock = getActivity().getSharedPreferences(Constants.CHECKING_PREF, getActivity().MODE_PRIVATE);
         Prefernce_seekBaar = getActivity().getSharedPreferences(Constants.DATA_TEXT_SIZE, getActivity().MODE_PRIVATE);
 
         // One editor is shared by every seek bar change, so each move reuses it instead of opening
         // a new one.
         editor_textsize = Prefernce_seekBaar.edit();
 
-        SetQuestionPreferneces = getActivity().getSharedPreferences(Constants.SETQUESTIOANPREF, getActivity().MODE_PRIVATE);
+        SetQuestionPreferneces = getActivity().getSharedPreferences(Constants.SETQUESTIONPREF, getActivity().MODE_PRIVATE);
 
         changePssword = (Preference) getPreferenceManager().findPreference("pswdchange_key");
 
@@ -371,7 +371,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     /**
-     * Change-password dialog for the number lock; the new code is written to CHECKINGP_PREF only
+     * Change-password dialog for the number lock; the new code is written to CHECKING_PREF only
      * if isValid() passes.
      */
     private void dialogPassword() {

@@ -31,7 +31,7 @@ public abstract class AppTest {
 
     /** Opens the diary from the start, behind a password lock. */
     static Calnd_Activity diary() {
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "CustomLock").commit();
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "CustomLock").commit();
         prefs(Constants.CUSTOM_KEY).edit().putString(Constants.CUSTOM_KEY_STRING, "secret").commit();
         Activity unlock = start();
         type(unlock, R.id.password, "secret");

@@ -94,7 +94,7 @@ public class LockTest extends AppTest {
 
     @Test
     public void pinLockUnlocksWithItsPinOnly() {
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
                 .putString(Constants.NUMBERPASSCODE_KEY, "1234").commit();
         Activity unlock = start();
         assertEquals(PinLockActivity.class, unlock.getClass());
@@ -103,19 +103,19 @@ public class LockTest extends AppTest {
 
     @Test
     public void pinLockWithNoPinSavedTakesTheOneEntered() {
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "NumberLocker").commit();
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "NumberLocker").commit();
         Activity set = start();
         type(set, R.id.password, "2468");
         click(set, R.id.done);
         assertEquals(DIARY, next(set));
-        assertEquals("2468", prefs(Constants.CHECKINGP_PREF).getString(Constants.NUMBERPASSCODE_KEY, null));
+        assertEquals("2468", prefs(Constants.CHECKING_PREF).getString(Constants.NUMBERPASSCODE_KEY, null));
     }
 
     @Test
     public void rightSecurityAnswerResetsEachLockAndAWrongOneDoesNot() {
-        prefs(Constants.SETQUESTIOANPREF).edit().putString(Constants.SETQUESTIONSTRING, "Nickname?")
+        prefs(Constants.SETQUESTIONPREF).edit().putString(Constants.SETQUESTIONSTRING, "Nickname?")
                 .putString(Constants.SETQUESTIONSTRING_ANSWER, "Bobby").commit();
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "PatternLock").commit();
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "PatternLock").commit();
         prefs(Constants.SAVED).edit().putString(Constants.KEY, "123").commit();
         Activity pattern = start();
         answer(pattern, R.id.forgetpassword, "Bob");
@@ -126,7 +126,7 @@ public class LockTest extends AppTest {
         Activity create = follow(pattern);
         assertEquals(create.getString(R.string.create), ((TextView) create.findViewById(R.id.text_slection)).getText().toString());
 
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "CustomLock").commit();
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "CustomLock").commit();
         prefs(Constants.CUSTOM_KEY).edit().putString(Constants.CUSTOM_KEY_STRING, "secret").commit();
         Activity password = start();
         answer(password, R.id.forgetpassword_custom, "Bob");
@@ -135,7 +135,7 @@ public class LockTest extends AppTest {
         assertNull(prefs(Constants.CUSTOM_KEY).getString(Constants.CUSTOM_KEY_STRING, null));
         assertEquals(Custom_Lock_Activity.class, follow(password).getClass());
 
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
                 .putString(Constants.NUMBERPASSCODE_KEY, "1234").commit();
         Activity pin = start();
         answer(pin, R.id.forgetpassword, "Bobby");
@@ -143,7 +143,7 @@ public class LockTest extends AppTest {
         type(newPin, R.id.password, "9999");
         click(newPin, R.id.done);
         assertEquals(DIARY, next(newPin));
-        assertEquals("9999", prefs(Constants.CHECKINGP_PREF).getString(Constants.NUMBERPASSCODE_KEY, null));
+        assertEquals("9999", prefs(Constants.CHECKING_PREF).getString(Constants.NUMBERPASSCODE_KEY, null));
     }
 
     private static void answer(Activity lock, int forget, String answer) {

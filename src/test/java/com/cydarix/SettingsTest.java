@@ -31,11 +31,11 @@ public class SettingsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.done).performClick();
         assertEquals(settings.getString(R.string.fillallfield), toast());
-        assertNull(prefs(Constants.SETQUESTIOANPREF).getString(Constants.SETQUESTIONSTRING_ANSWER, null));
+        assertNull(prefs(Constants.SETQUESTIONPREF).getString(Constants.SETQUESTIONSTRING_ANSWER, null));
         ((EditText) dialog.findViewById(R.id.answer_editText)).setText("Bobby");
         dialog.findViewById(R.id.done).performClick();
-        assertEquals(settings.getString(R.string.nickname), prefs(Constants.SETQUESTIOANPREF).getString(Constants.SETQUESTIONSTRING, null));
-        assertEquals("Bobby", prefs(Constants.SETQUESTIOANPREF).getString(Constants.SETQUESTIONSTRING_ANSWER, null));
+        assertEquals(settings.getString(R.string.nickname), prefs(Constants.SETQUESTIONPREF).getString(Constants.SETQUESTIONSTRING, null));
+        assertEquals("Bobby", prefs(Constants.SETQUESTIONPREF).getString(Constants.SETQUESTIONSTRING_ANSWER, null));
     }
 
     @Test
@@ -49,7 +49,7 @@ public class SettingsTest extends AppTest {
         click(unlock, R.id.done);
         assertEquals(DIARY, next(unlock));
 
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "NumberLocker")
                 .putString(Constants.NUMBERPASSCODE_KEY, "1234").commit();
         assertEquals(settings.getString(R.string.Neccessary), change(settings, "", "123456", "123456"));
         assertEquals(settings.getString(R.string.oldnotmatch), change(settings, "4321", "123", "124"));
@@ -83,7 +83,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void patternChangeAsksForTheOldPatternThenTakesANewOne() {
-        prefs(Constants.CHECKINGP_PREF).edit().putString(Constants.CHECKING, "PatternLock").commit();
+        prefs(Constants.CHECKING_PREF).edit().putString(Constants.CHECKING, "PatternLock").commit();
         prefs(Constants.SAVED).edit().putString(Constants.KEY, "1235").commit();
         Activity verify = start();
         draw(verify.findViewById(R.id.pattern), "1235");
