@@ -30,7 +30,7 @@ public class Initial_Activity extends Activity {
 
 
         preferences_ads = getSharedPreferences("add_key", Context.MODE_PRIVATE);
-        Uri2path.InterstialAddMobb1(Initial_Activity.this);
+        Ads.showInterstitial(Initial_Activity.this);
         preferences = getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
         checkpref = getSharedPreferences(Constants.CHECKING_PREF, Context.MODE_PRIVATE);
         custom_prefences = getSharedPreferences(Constants.CUSTOM_KEY, Context.MODE_PRIVATE);

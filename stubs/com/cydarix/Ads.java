@@ -5,9 +5,9 @@ package com.cydarix;
 import android.content.Context;
 import android.util.Log;
 
-public class Uri2path {
+public class Ads {
 
-    public static void InterstialAddMobb1(Context context) {
-        Log.i("Uri2path", "interstitial ad requested by " + context.getClass().getSimpleName() + "; no ad is shown");
+    public static void showInterstitial(Context context) {
+        Log.i("Ads", "interstitial ad requested by " + context.getClass().getSimpleName() + "; no ad is shown");
     }
 }
