@@ -54,8 +54,8 @@ public class Constants {
             @Override
             public void onClick(View v) {
                 if (answer.getText().toString().equalsIgnoreCase(answerfinal)) {
-                    SharedPreferences prefences = context.getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = prefences.edit();
+                    SharedPreferences preferences = context.getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
 
                     editor.remove(KEY);
                     editor.apply();
@@ -98,8 +98,8 @@ public class Constants {
             @Override
             public void onClick(View v) {
                 if (answer.getText().toString().equalsIgnoreCase(answerfinal)) {
-                    SharedPreferences prefences = context.getSharedPreferences(Constants.CUSTOM_KEY, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = prefences.edit();
+                    SharedPreferences preferences = context.getSharedPreferences(Constants.CUSTOM_KEY, Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
 
                     editor.remove(CUSTOM_KEY_STRING);
                     editor.apply();
@@ -141,8 +141,8 @@ public class Constants {
             @Override
             public void onClick(View v) {
                 if (answer.getText().toString().equalsIgnoreCase(answerfinal)) {
-                    SharedPreferences prefences = context.getSharedPreferences(CHECKING_PREF, Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = prefences.edit();
+                    SharedPreferences preferences = context.getSharedPreferences(CHECKING_PREF, Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
 
                     editor.remove(NUMBERPASSCODE_KEY);
                     editor.apply();

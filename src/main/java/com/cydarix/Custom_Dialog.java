@@ -15,7 +15,7 @@ public class Custom_Dialog extends Activity {
 
 
     private EditText password;
-    private SharedPreferences custom_prefences;
+    private SharedPreferences custom_preferences;
     private Button done;
     private TextView wrongpastext;
     private TextView forgetpassword_custom;
@@ -25,7 +25,7 @@ public class Custom_Dialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom__dialog);
 
-        custom_prefences = getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
+        custom_preferences = getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
 
 
         done = (Button) findViewById(R.id.done);
@@ -45,9 +45,9 @@ public class Custom_Dialog extends Activity {
 
 
                 } else {
-                    String pasword = custom_prefences.getString(Constants.CUSTOM_KEY_STRING, "1111");
+                    String saved_password = custom_preferences.getString(Constants.CUSTOM_KEY_STRING, "1111");
 
-                    if (edit_password.equals(pasword)) {
+                    if (edit_password.equals(saved_password)) {
 
                         wrongpastext.setVisibility(View.GONE);
 

@@ -19,7 +19,7 @@ public class Custom_Lock_Activity extends AppCompatActivity {
     private EditText confirm_custom_chose_pasword;
     private Button btn_submit_custom;
     private SharedPreferences.Editor editor;
-    private SharedPreferences prefences;
+    private SharedPreferences preferences;
     private SharedPreferences check_preferences;
     private SharedPreferences.Editor edit;
 
@@ -40,7 +40,7 @@ public class Custom_Lock_Activity extends AppCompatActivity {
         custom_chose_pasword = (EditText) findViewById(R.id.custom_chose_pasword);
         confirm_custom_chose_pasword = (EditText) findViewById(R.id.confirm_custom_chose_pasword);
         btn_submit_custom = (Button) findViewById(R.id.btn_submit_custom);
-        prefences = getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
+        preferences = getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
         check_preferences = getSharedPreferences(Constants.CHECKING_PREF, MODE_PRIVATE);
 
         btn_submit_custom.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class Custom_Lock_Activity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if(isValid()) {
-                    editor = prefences.edit();
+                    editor = preferences.edit();
 
                     editor.putString(Constants.CUSTOM_KEY_STRING, custom_chose_pasword.getText().toString());
                     editor.commit();

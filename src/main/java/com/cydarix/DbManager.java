@@ -60,7 +60,7 @@ public class DbManager {
      * The date works as the key, so there is one page per date. An existing row for that date is
      * updated in place; otherwise a new row is inserted.
      */
-    public void saveDataNote(Context sdx, String title, String dis, String date, String imagepath) {
+    public void saveDataNote(Context caller, String title, String description, String date, String imagepath) {
         openDatabase();
 
         try {
@@ -69,7 +69,7 @@ public class DbManager {
             if (!checkAlreadyExist(date)) {
                 ContentValues values = new ContentValues();
                 values.put("title", title);
-                values.put("description", dis);
+                values.put("description", description);
                 values.put("date", date);
                 values.put("image_path", imagepath);
                 db.insert("Persion_diary_with_lock", null, values);
@@ -77,12 +77,12 @@ public class DbManager {
                 // Date is left out because it is the match condition and stays the same.
                 ContentValues values = new ContentValues();
                 values.put("title", title);
-                values.put("description", dis);
+                values.put("description", description);
                 values.put("image_path", imagepath);
                 db.update("Persion_diary_with_lock", values, "date=?", new String[]{String.valueOf(date)});
 
             }
-            Toast.makeText(sdx, "Page saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(caller, "Page saved", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             Log.e("this is error in saving", "" + e.getMessage());
@@ -97,14 +97,14 @@ public class DbManager {
      * The image file is deleted before the row because the row holds the only copy of its path.
      * Image errors are only logged and do not stop the row from being deleted.
      */
-    public void deleteNote(String datex) {
+    public void deleteNote(String date) {
         openDatabase();
         try {
 
 
             String query_path = "select image_path from Persion_diary_with_lock where date =?";
 
-            Cursor cc = db.rawQuery(query_path, new String[]{String.valueOf(datex)});
+            Cursor cc = db.rawQuery(query_path, new String[]{String.valueOf(date)});
             cc.moveToFirst();
             try {
 
@@ -124,7 +124,7 @@ public class DbManager {
             }
             cc.close();
 
-            db.delete("Persion_diary_with_lock", "date=?", new String[]{String.valueOf(datex)});
+            db.delete("Persion_diary_with_lock", "date=?", new String[]{String.valueOf(date)});
 
             Toast.makeText(context, "You have deleted note for this date", Toast.LENGTH_LONG).show();
 
@@ -191,7 +191,7 @@ public class DbManager {
      * Reads columns by position: 0 as an int, 1 title, 2 description, 3 date, 4 image path. If no
      * row matches, the first read throws and the list comes back empty.
      */
-    public List<String> getdataByDatessss(String date) {
+    public List<String> getDataListByDate(String date) {
         Log.e("date pass", "" + date);
         openDatabase();
         List<String> list = new ArrayList<>();
@@ -225,7 +225,7 @@ public class DbManager {
      */
     public HashMap<String, String> getDataByDate(String date) {
 
-        HashMap<String, String> hhh = new HashMap<>();
+        HashMap<String, String> page = new HashMap<>();
 
         openDatabase();
 
@@ -234,12 +234,12 @@ public class DbManager {
             Cursor cc = db.rawQuery(query, new String[]{String.valueOf(date)});
             cc.moveToFirst();
             if (cc.getCount() > 0) {
-                hhh.put("title", cc.getString(1));
+                page.put("title", cc.getString(1));
 
-                hhh.put("description", cc.getString(2));
+                page.put("description", cc.getString(2));
 
-                hhh.put("date", cc.getString(3));
-                hhh.put("image_path", cc.getString(4));
+                page.put("date", cc.getString(3));
+                page.put("image_path", cc.getString(4));
             }
             cc.close();
         } catch (Exception e) {
@@ -249,7 +249,7 @@ public class DbManager {
         }
 
 
-        return hhh;
+        return page;
     }
 
 
@@ -259,7 +259,7 @@ public class DbManager {
     public List<ShowDataModel> getAllDataToshow() {
 
         openDatabase();
-        List<ShowDataModel> listt = new ArrayList<>();
+        List<ShowDataModel> list = new ArrayList<>();
 
         try {
 
@@ -274,7 +274,7 @@ public class DbManager {
                 model_obj.setDescription(cc.getString(2));
                 model_obj.setDate(cc.getString(3));
                 cc.moveToNext();
-                listt.add(model_obj);
+                list.add(model_obj);
             }
             cc.close();
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class DbManager {
         } finally {
             closeDataBase();
         }
-        return listt;
+        return list;
     }
 
 

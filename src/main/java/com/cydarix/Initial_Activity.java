@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
  */
 public class Initial_Activity extends Activity {
 
-    private SharedPreferences preferences, checkpref,custom_prefences;
+    private SharedPreferences preferences, checkpref,custom_preferences;
     private SharedPreferences preferences_ads;
     private SharedPreferences.Editor editor;
     private SharedPreferences.Editor editor_ads;
@@ -33,7 +33,7 @@ public class Initial_Activity extends Activity {
         Ads.showInterstitial(Initial_Activity.this);
         preferences = getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
         checkpref = getSharedPreferences(Constants.CHECKING_PREF, Context.MODE_PRIVATE);
-        custom_prefences = getSharedPreferences(Constants.CUSTOM_KEY, Context.MODE_PRIVATE);
+        custom_preferences = getSharedPreferences(Constants.CUSTOM_KEY, Context.MODE_PRIVATE);
 
         // "null" is the text default meaning no lock has been chosen, which leads to the final
         // else.
@@ -61,7 +61,7 @@ public class Initial_Activity extends Activity {
 
 
         } else if (lockType.equals("CustomLock")) {
-            getsavedvalue = custom_prefences.getString(Constants.CUSTOM_KEY_STRING, "1111");
+            getsavedvalue = custom_preferences.getString(Constants.CUSTOM_KEY_STRING, "1111");
 
             getsavedvalue = preferences.getString(Constants.KEY, "null");
             Log.e("SAVED KEY==1", getsavedvalue);

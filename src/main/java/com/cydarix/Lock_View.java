@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class Lock_View extends AppCompatActivity {
     private MaterialLockView materialLockView;
-    private String value = null;
+    private String first_pattern = null;
     private SharedPreferences preferences, check_preference;
-    private SharedPreferences preferences1;
+    private SharedPreferences reset_preferences;
     private SharedPreferences.Editor editor;
-    private String getvalue;
+    private String saved_pattern;
     private SharedPreferences.Editor edit;
     private TextView forgetpassword;
     public TextView text_slection;
@@ -33,11 +33,11 @@ public class Lock_View extends AppCompatActivity {
 
         setContentView(R.layout.lock_layout);
 
-        getvalue = getIntent().getStringExtra(Constants.GETDATA);
+        saved_pattern = getIntent().getStringExtra(Constants.GETDATA);
 
         text_slection = (TextView) findViewById(R.id.text_slection);
         forgetpassword = (TextView) findViewById(R.id.forgetpassword);
-        if (getvalue == null || getvalue.equals("null")) {
+        if (saved_pattern == null || saved_pattern.equals("null")) {
             text_slection.setText(R.string.create);
         } else {
             text_slection.setText(R.string.conformpatern);
@@ -48,8 +48,8 @@ public class Lock_View extends AppCompatActivity {
             public void onClick(View v) {
                 // "No" is both the default and the marker for "no security answer saved yet".
                 SharedPreferences pref = getSharedPreferences(Constants.SETQUESTIONPREF, Context.MODE_PRIVATE);
-                String getques = pref.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
-                if (getques.equalsIgnoreCase("No")){
+                String answer = pref.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
+                if (answer.equalsIgnoreCase("No")){
                     Toast.makeText(getApplicationContext(),R.string.gotosetting,Toast.LENGTH_SHORT).show();
                 }else {
 
@@ -62,7 +62,7 @@ public class Lock_View extends AppCompatActivity {
         });
 
         preferences = getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
-        preferences1 = getSharedPreferences(Constants.SAVED_RESET, Context.MODE_PRIVATE);
+        reset_preferences = getSharedPreferences(Constants.SAVED_RESET, Context.MODE_PRIVATE);
         check_preference = getSharedPreferences(Constants.CHECKING_PREF, Context.MODE_PRIVATE);
         editor = preferences.edit();
         materialLockView = (MaterialLockView) findViewById(R.id.pattern);
@@ -74,23 +74,23 @@ public class Lock_View extends AppCompatActivity {
                 super.onPatternDetected(pattern, SimplePattern);
 
 
-                if (getvalue == null || getvalue.equals("null")) {
+                if (saved_pattern == null || saved_pattern.equals("null")) {
 
-                    // The first drawing is kept in value and the second must equal it. On a
-                    // mismatch value is kept, so only the confirmation has to be redrawn.
-                    if (value == null) {
+                    // The first drawing is kept in first_pattern and the second must equal it. On
+                    // a mismatch first_pattern is kept, so only the confirmation has to be redrawn.
+                    if (first_pattern == null) {
 
-                        value = SimplePattern;
+                        first_pattern = SimplePattern;
                         materialLockView.clearPattern();
                         text_slection.setText(R.string.conform);
                     } else {
 
-                        if (value.equals(SimplePattern)) {
+                        if (first_pattern.equals(SimplePattern)) {
 
                             // Both the pattern and the lock type are committed, so
                             // Initial_Activity routes to this screen with the saved pattern on the
                             // next launch.
-                            editor.putString(Constants.KEY, value);
+                            editor.putString(Constants.KEY, first_pattern);
                             editor.commit();
 
                             edit = check_preference.edit();
@@ -112,7 +112,7 @@ public class Lock_View extends AppCompatActivity {
                         }
                     }
                 } else {
-                    if (getvalue.equals(SimplePattern)) {
+                    if (saved_pattern.equals(SimplePattern)) {
                         text_slection.setText(R.string.conformed);
 
                         Intent homeintent = new Intent(Lock_View.this, Calnd_Activity.class);
@@ -144,7 +144,7 @@ public class Lock_View extends AppCompatActivity {
     public void onBackPressed() {
 
         // Leaving the lock at the app's start closes the app; a pattern being created goes back.
-        if (getvalue != null && !getvalue.equals("null")) {
+        if (saved_pattern != null && !saved_pattern.equals("null")) {
             System.exit(0);
         }
         finish();

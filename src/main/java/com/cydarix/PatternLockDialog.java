@@ -18,13 +18,13 @@ public class PatternLockDialog extends Dialog {
     private TextView textView;
     private String pattern_value = null;
     private MaterialLockView materialLockView;
-    private int passvalue;
+    private int follow_up;
     private SharedPreferences preferences;
     /**
-     * dat selects the follow-up after a match: 0 opens Lock_View, 2 opens it with a "changed"
+     * follow_up selects the follow-up after a match: 0 opens Lock_View, 2 opens it with a "changed"
      * toast. Any other value only dismisses.
      */
-    public PatternLockDialog(final Context context, String pattern, final int dat) {
+    public PatternLockDialog(final Context context, String pattern, final int follow_up) {
         super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         pattern_value = pattern;
        preferences=context.getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
@@ -33,7 +33,7 @@ public class PatternLockDialog extends Dialog {
         // Touching outside the dialog does not close it, so it is left through a matching pattern
         // or back.
         setCanceledOnTouchOutside(false);
-        passvalue = dat;
+        this.follow_up = follow_up;
         materialLockView = (MaterialLockView) findViewById(R.id.pattern1);
         materialLockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
@@ -55,7 +55,7 @@ public class PatternLockDialog extends Dialog {
                         editor.putString(Constants.password_text,SimplePattern);
                         editor.commit();
 
-                        if (passvalue == 0) {
+                        if (follow_up == 0) {
                             Intent in = new Intent(context, Lock_View.class);
                             in.putExtra("DATA", "GOING_THIRD");
 
@@ -65,7 +65,7 @@ public class PatternLockDialog extends Dialog {
                             Log.e("dfa", "Password created");
                         }
 
-                        if (passvalue == 2) {
+                        if (follow_up == 2) {
 
                             Intent in = new Intent(context, Lock_View.class);
                             context.startActivity(in);

@@ -32,25 +32,25 @@ import uk.me.lewisdeane.ldialogs.CustomListDialog;
  * choices into several SharedPreferences files.
  */
 public class SettingsFragment extends PreferenceFragment {
-    private SharedPreferences font_preferencess;
+    private SharedPreferences font_preferences;
 
     private SharedPreferences.Editor editor;
 
     private SharedPreferences pref;
-    private SharedPreferences preferences, custom_prefences;
+    private SharedPreferences preferences, custom_preferences;
 
     private SharedPreferences preferences_check_lock;
 
     private
-    EditText old_password_new_private, new_password_new_private, conifirm_password_new_private, old_password_new1, new_password_new1, conifirm_password_new1;
+    EditText old_password_new_private, new_password_new_private, confirm_password_new_private, old_password_new1, new_password_new1, confirm_password_new1;
 
     private CustomListDialog customListDialog;
     private CustomListDialog.Builder builder;
-    private String str[] = new String[9];
+    private String font_names[] = new String[9];
     private SharedPreferences.Editor editor_textsize;
-    private SharedPreferences Prefernce_seekBaar, SetQuestionPreferneces;
+    private SharedPreferences Preference_seekBar, SetQuestionPreferences;
     private int prog;
-    private Preference changePssword;
+    private Preference changePassword;
     private Preference textcolor_new;
     private Preference diary_page_key;
     private Preference textfont_new;
@@ -72,22 +72,22 @@ public class SettingsFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.prefs);
 
-        font_preferencess = getActivity().getSharedPreferences(Constants.DATA_TEXT_FONT, getActivity().MODE_PRIVATE);
+        font_preferences = getActivity().getSharedPreferences(Constants.DATA_TEXT_FONT, getActivity().MODE_PRIVATE);
         pref = getActivity().getSharedPreferences(Constants.SAVED, getActivity().MODE_PRIVATE);
         preferences = getActivity().getSharedPreferences(Constants.CHECKING_PREF, getActivity().MODE_PRIVATE);
-        custom_prefences = getActivity().getSharedPreferences(Constants.CUSTOM_KEY, getActivity().MODE_PRIVATE);
+        custom_preferences = getActivity().getSharedPreferences(Constants.CUSTOM_KEY, getActivity().MODE_PRIVATE);
         // Same file as preferences, so the lock type and the number passcode sit side by side
         // under CHECKING_PREF.
         preferences_check_lock = getActivity().getSharedPreferences(Constants.CHECKING_PREF, getActivity().MODE_PRIVATE);
-        Prefernce_seekBaar = getActivity().getSharedPreferences(Constants.DATA_TEXT_SIZE, getActivity().MODE_PRIVATE);
+        Preference_seekBar = getActivity().getSharedPreferences(Constants.DATA_TEXT_SIZE, getActivity().MODE_PRIVATE);
 
         // One editor is shared by every seek bar change, so each move reuses it instead of opening
         // a new one.
-        editor_textsize = Prefernce_seekBaar.edit();
+        editor_textsize = Preference_seekBar.edit();
 
-        SetQuestionPreferneces = getActivity().getSharedPreferences(Constants.SETQUESTIONPREF, getActivity().MODE_PRIVATE);
+        SetQuestionPreferences = getActivity().getSharedPreferences(Constants.SETQUESTIONPREF, getActivity().MODE_PRIVATE);
 
-        changePssword = (Preference) getPreferenceManager().findPreference("pswdchange_key");
+        changePassword = (Preference) getPreferenceManager().findPreference("pswdchange_key");
 
         textcolor_new = (Preference) getPreferenceManager().findPreference("text_color_key");
 
@@ -111,7 +111,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         // Which change-password dialog opens depends on the lock type stored under CHECKING; the
         // default "null" matches no branch, so the click then does nothing.
-        changePssword.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
+        changePassword.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(android.preference.Preference preference) {
 
@@ -130,7 +130,7 @@ public class SettingsFragment extends PreferenceFragment {
                     pattern_plock_Dialog.show();
                 }
                 else if (checking.equals("CustomLock")) {
-                    Custom_dialogPassword2();
+                    Custom_dialogPassword();
                     Log.e("CUSTOM LOCK HSI", "CUSTOM");
                 }
                 return true;
@@ -153,7 +153,7 @@ public class SettingsFragment extends PreferenceFragment {
         set_question_key.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(android.preference.Preference preference) {
-                SetQuestionDIalog();
+                SetQuestionDialog();
                 return true;
             }
         });
@@ -248,7 +248,7 @@ public class SettingsFragment extends PreferenceFragment {
      * Saves a security question and answer pair; an empty answer is refused and nothing is
      * written.
      */
-    private void SetQuestionDIalog() {
+    private void SetQuestionDialog() {
 
         Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.question_dialog);
@@ -292,7 +292,7 @@ public class SettingsFragment extends PreferenceFragment {
                     String question = spinner.getSelectedItem().toString();
                     Log.e("question",question);
 
-                    setquestioneditor = SetQuestionPreferneces.edit();
+                    setquestioneditor = SetQuestionPreferences.edit();
 
                     setquestioneditor.putString(Constants.SETQUESTIONSTRING,question);
                     setquestioneditor.putString(Constants.SETQUESTIONSTRING_ANSWER,ANSWER);
@@ -325,7 +325,7 @@ public class SettingsFragment extends PreferenceFragment {
         seek.setKeyProgressIncrement(2);
 
         // 22 is used when no size has been saved yet.
-        seek.setProgress(Prefernce_seekBaar.getInt(Constants.SIZE_SEEKBAR, 22));
+        seek.setProgress(Preference_seekBar.getInt(Constants.SIZE_SEEKBAR, 22));
         final TextView text = (TextView) dialog.findViewById(R.id.textview_here);
         text.setText("Android");
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -380,7 +380,7 @@ public class SettingsFragment extends PreferenceFragment {
 
         old_password_new_private = (EditText) dialog.findViewById(R.id.old_password_new_private);
         new_password_new_private = (EditText) dialog.findViewById(R.id.new_password_new_private);
-        conifirm_password_new_private = (EditText) dialog.findViewById(R.id.confirm_password_new_private);
+        confirm_password_new_private = (EditText) dialog.findViewById(R.id.confirm_password_new_private);
 
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(getActivity());
         alertdialogbuilder.setMessage(R.string.ChangePassword)
@@ -412,21 +412,21 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     /**
-     * The index of each label in str has to line up with the branch below that stores the matching
-     * font key; reordering one means reordering the other.
+     * The index of each label in font_names has to line up with the branch below that stores the
+     * matching font key; reordering one means reordering the other.
      */
     private void fontDialog() {
-        str[0] = "Bazooka Font";
-        str[1] = "Universe Font";
-        str[2] = "Zuric Font";
-        str[3] = "Century Gothic Font";
-        str[4] = "Coronet Font";
-        str[5] = "Heather Font";
-        str[6] = "Impact Font";
-        str[7] = "Lithography Font";
-        str[8] = "Pegasus Font";
+        font_names[0] = "Bazooka Font";
+        font_names[1] = "Universe Font";
+        font_names[2] = "Zuric Font";
+        font_names[3] = "Century Gothic Font";
+        font_names[4] = "Coronet Font";
+        font_names[5] = "Heather Font";
+        font_names[6] = "Impact Font";
+        font_names[7] = "Lithography Font";
+        font_names[8] = "Pegasus Font";
 
-        builder = new CustomListDialog.Builder(getActivity(), "Choose Font Style", str);
+        builder = new CustomListDialog.Builder(getActivity(), "Choose Font Style", font_names);
         builder.darkTheme(false);
         builder.titleAlignment(BaseDialog.Alignment.CENTER);
         builder.itemAlignment(BaseDialog.Alignment.CENTER);
@@ -447,7 +447,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // Only indices 0..8 store a value; any other index leaves the saved font as it
                 // was.
                 if (i == 0) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "SheAlways");
                     editor.commit();
 
@@ -455,43 +455,43 @@ public class SettingsFragment extends PreferenceFragment {
                 }
                 if (i == 1) {
 
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "Alex_");
                     editor.commit();
                 }
                 if (i == 2) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "Android_");
                     editor.commit();
 
                 }
                 if (i == 3) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "Droid_");
                     editor.commit();
                 }
                 if (i == 4) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "Paranoid");
                     editor.commit();
                 }
                 if (i == 5) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "new_one");
                     editor.commit();
                 }
                 if (i == 6) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "new_two");
                     editor.commit();
                 }
                 if (i == 7) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "new_three");
                     editor.commit();
                 }
                 if (i == 8) {
-                    editor = font_preferencess.edit();
+                    editor = font_preferences.edit();
                     editor.putString(Constants.FONT_TEXT, "new_four");
                     editor.commit();
                 }
@@ -507,7 +507,7 @@ public class SettingsFragment extends PreferenceFragment {
      * then old code mismatch, then length, then confirmation mismatch.
      */
     protected boolean isValid() {
-        if (old_password_new_private.getText().toString().length() == 0 || new_password_new_private.getText().toString().length() == 0 || conifirm_password_new_private.getText().toString().length() == 0) {
+        if (old_password_new_private.getText().toString().length() == 0 || new_password_new_private.getText().toString().length() == 0 || confirm_password_new_private.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), getResources().getString(R.string.Neccessary), Toast.LENGTH_LONG).show();
 
             return false;
@@ -519,7 +519,7 @@ public class SettingsFragment extends PreferenceFragment {
             Toast.makeText(getActivity(), getResources().getString(R.string.fourdigit), Toast.LENGTH_LONG).show();
 
             return false;
-        } else if (!new_password_new_private.getText().toString().equals(conifirm_password_new_private.getText().toString())) {
+        } else if (!new_password_new_private.getText().toString().equals(confirm_password_new_private.getText().toString())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.pswdnw), Toast.LENGTH_LONG).show();
 
             return false;
@@ -533,24 +533,24 @@ public class SettingsFragment extends PreferenceFragment {
 
     /**
      * Change-password dialog for the custom lock; same flow as dialogPassword() but with the
-     * CUSTOM_KEY file and isValid1().
+     * CUSTOM_KEY file and isValidCustom().
      */
-    private void Custom_dialogPassword2() {
+    private void Custom_dialogPassword() {
         LayoutInflater li = getActivity().getLayoutInflater();
         View dialog = li.inflate(R.layout.changepassword_two, null);
 
         old_password_new1 = (EditText) dialog.findViewById(R.id.old_password_new1);
         new_password_new1 = (EditText) dialog.findViewById(R.id.new_password_new1);
-        conifirm_password_new1 = (EditText) dialog.findViewById(R.id.confirm_password_new1);
+        confirm_password_new1 = (EditText) dialog.findViewById(R.id.confirm_password_new1);
 
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(getActivity());
         alertdialogbuilder.setMessage(R.string.ChangePassword)
                 .setCancelable(false).setPositiveButton(R.string.Submit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (isValid1()) {
+                if (isValidCustom()) {
                     Log.e("CUSTOM flag 2", "==2");
-                    custom_editor = custom_prefences.edit();
+                    custom_editor = custom_preferences.edit();
                     custom_editor.putString(Constants.CUSTOM_KEY_STRING, new_password_new1.getText().toString());
                     custom_editor.commit();
                     dialog.cancel();
@@ -575,12 +575,12 @@ public class SettingsFragment extends PreferenceFragment {
      * Same order of checks as isValid(), but against the custom lock's stored value and with a
      * shorter minimum length.
      */
-    protected boolean isValid1() {
-        if (old_password_new1.getText().toString().length() == 0 || new_password_new1.getText().toString().length() == 0 || conifirm_password_new1.getText().toString().length() == 0) {
+    protected boolean isValidCustom() {
+        if (old_password_new1.getText().toString().length() == 0 || new_password_new1.getText().toString().length() == 0 || confirm_password_new1.getText().toString().length() == 0) {
             Toast.makeText(getActivity(), getResources().getString(R.string.Neccessary), Toast.LENGTH_LONG).show();
 
             return false;
-        } else if (!old_password_new1.getText().toString().equals(custom_prefences.getString(Constants.CUSTOM_KEY_STRING, "1234"))) {
+        } else if (!old_password_new1.getText().toString().equals(custom_preferences.getString(Constants.CUSTOM_KEY_STRING, "1234"))) {
             Toast.makeText(getActivity(), getResources().getString(R.string.oldnotmatch), Toast.LENGTH_LONG).show();
 
             return false;
@@ -588,7 +588,7 @@ public class SettingsFragment extends PreferenceFragment {
             Toast.makeText(getActivity(), getResources().getString(R.string.fourdigit), Toast.LENGTH_LONG).show();
 
             return false;
-        } else if (!new_password_new1.getText().toString().equals(conifirm_password_new1.getText().toString())) {
+        } else if (!new_password_new1.getText().toString().equals(confirm_password_new1.getText().toString())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.pswdnw), Toast.LENGTH_LONG).show();
 
             return false;

@@ -120,11 +120,11 @@ public class DiaryTest extends AppTest {
     public void dbManagerKeepsOnePageADateAndAnswersEmptyWhenThereIsNone() {
         DbManager db = new DbManager(RuntimeEnvironment.getApplication());
         assertTrue(db.getDataByDate("01-01-2026").isEmpty());
-        assertTrue(db.getdataByDatessss("01-01-2026").isEmpty());
+        assertTrue(db.getDataListByDate("01-01-2026").isEmpty());
         assertTrue(db.getAllDataToshow().isEmpty());
         db.saveDataNote(RuntimeEnvironment.getApplication(), "One", "first", "01-01-2026", null);
         db.saveDataNote(RuntimeEnvironment.getApplication(), "Two", "second", "01-01-2026", null);
-        assertEquals(Arrays.asList("1", "Two", "second", "01-01-2026", "null"), db.getdataByDatessss("01-01-2026"));
+        assertEquals(Arrays.asList("1", "Two", "second", "01-01-2026", "null"), db.getDataListByDate("01-01-2026"));
         assertEquals(1, db.getAllDataToshow().size());
     }
 
