@@ -27,8 +27,8 @@ public class ImageView_FULL extends AppCompatActivity {
         // the first, so opening this screen again keeps the first configuration.
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(ImageView_FULL.this));
-        Log.e("this is path", ""+getIntent().getStringExtra("image_path"));
-        Bitmap bitmap = imageLoader.loadImageSync("file://" + getIntent().getStringExtra("image_path"));
+        Log.e("this is path", ""+getIntent().getStringExtra(Constants.IMAGE_PATH));
+        Bitmap bitmap = imageLoader.loadImageSync("file://" + getIntent().getStringExtra(Constants.IMAGE_PATH));
         imageView_private.setBitmap(bitmap);
 
     }
