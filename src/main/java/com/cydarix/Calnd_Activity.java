@@ -110,7 +110,7 @@ public class Calnd_Activity extends AppCompatActivity {
         show_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final List<ShowDataModel> pages = dbManager.getAllDataToshow();
+                final List<ShowDataModel> pages = dbManager.getAllDataToShow();
                 new AlertDialog.Builder(Calnd_Activity.this)
                         .setAdapter(new ShowAll_Adapter(Calnd_Activity.this, pages), new DialogInterface.OnClickListener() {
                             @Override

@@ -256,7 +256,7 @@ public class DbManager {
     /**
      * Only title, description and date are copied into each model; the image path is not.
      */
-    public List<ShowDataModel> getAllDataToshow() {
+    public List<ShowDataModel> getAllDataToShow() {
 
         openDatabase();
         List<ShowDataModel> list = new ArrayList<>();

@@ -121,11 +121,11 @@ public class DiaryTest extends AppTest {
         DbManager db = new DbManager(RuntimeEnvironment.getApplication());
         assertTrue(db.getDataByDate("01-01-2026").isEmpty());
         assertTrue(db.getDataListByDate("01-01-2026").isEmpty());
-        assertTrue(db.getAllDataToshow().isEmpty());
+        assertTrue(db.getAllDataToShow().isEmpty());
         db.saveDataNote(RuntimeEnvironment.getApplication(), "One", "first", "01-01-2026", null);
         db.saveDataNote(RuntimeEnvironment.getApplication(), "Two", "second", "01-01-2026", null);
         assertEquals(Arrays.asList("1", "Two", "second", "01-01-2026", "null"), db.getDataListByDate("01-01-2026"));
-        assertEquals(1, db.getAllDataToshow().size());
+        assertEquals(1, db.getAllDataToShow().size());
     }
 
     /** Picks a day on the calendar as its date-change listener hears it. */
